@@ -30,6 +30,10 @@ public class CameraSurface extends SurfaceView implements
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
+		// camera is null when the preview display could not be set
+		if (camera != null) {
+			camera.startPreview();
+		}
 	}
 
 	@Override

@@ -35,8 +35,8 @@ public class MagicWandAcivity extends Activity {
 	/**
 	 * Defaults match color 0 and wand type 0, the values restored when nothing is saved.
 	 */
-	int colorRadioId = R.id.color_orange;
-	int wandTypeRadioId = R.id.wandtype_0;
+	int colorRadioId = R.id.red;
+	int wandTypeRadioId = R.id.harry;
 	private AdView adView;
 	private com.google.ads.h interstitial;
 
@@ -92,7 +92,7 @@ public class MagicWandAcivity extends Activity {
 	private boolean isEnabled = false;
 
 	public void SettingClick(View v) {
-		drawer.d(drawerList);
+		drawer.openDrawer(drawerList);
 
 		if (interstitial.a()) {
 			interstitial.b();
@@ -138,13 +138,13 @@ public class MagicWandAcivity extends Activity {
 		// 数据恢复
 		// 恢复信息
 		SharedPreferences prefs = getSharedPreferences("SETTING_INFOS", 0);
-		// One color index drives both trail and spark effects so they match. Settings.color is
+		// One color index drives both trail and spark effects so they match. Settings.colorScheme is
 		// also the value onStop saves.
-		Settings.color = prefs.getInt("SETTING_COLOR", 0);
-		wandView.trailEffect.setColorScheme(Settings.color);
+		Settings.colorScheme = prefs.getInt("SETTING_COLOR", 0);
+		wandView.trailEffect.setColorScheme(Settings.colorScheme);
 		wandView.trailEffect.enabled = prefs.getBoolean("SETTING_PARTICLE",
 				true);
-		wandView.sparkEffect.setColorScheme(Settings.color);
+		wandView.sparkEffect.setColorScheme(Settings.colorScheme);
 		wandView.multiTilt = prefs.getBoolean("SETTING_MULTILT", true);
 		wandView.showBackdrop = prefs.getBoolean("SETTING_BACK", true);
 		wandView.wandType = prefs.getInt("SETTING_WANDTYPE", 0);
@@ -152,12 +152,13 @@ public class MagicWandAcivity extends Activity {
 		// 初始化相关View，Media,AdMob
 		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.left_drawer);
-		drawer.a();
+		drawer.closeDrawers();
 		drawerList.setAdapter(ArrayAdapter.createFromResource(this,
 				R.array.navs_array, android.R.layout.simple_list_item_1));
 		drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 		player = MediaPlayer.create(this, R.raw.sound);
 		player.setLooping(true);
+		player.setOnErrorListener(wandView);
 		// Starting and pausing right away leaves the looping sound prepared but silent until it is
 		// resumed.
 		player.start();
@@ -230,32 +231,35 @@ public class MagicWandAcivity extends Activity {
 		backCheck.setChecked(wandView.showBackdrop);
 		// 导体颜色选择
 		if (wandView.trailEffect.colorScheme == 0)
-			colorRadioId = R.id.color_orange;
+			colorRadioId = R.id.red;
 		else if (wandView.trailEffect.colorScheme == 1)
-			colorRadioId = R.id.color_green;
+			colorRadioId = R.id.green;
 		else if (wandView.trailEffect.colorScheme == 2)
-			colorRadioId = R.id.color_blue;
+			colorRadioId = R.id.blue;
 		else if (wandView.trailEffect.colorScheme == 3)
-			colorRadioId = R.id.color_purple;
+			colorRadioId = R.id.white;
 
 		// A color scheme outside 0 to 3 leaves the previously checked radio id in place.
 		colorGroup.check(colorRadioId);
 		// 魔法杖样式选择
 		switch (wandView.wandType) {
 		case 0:
-			wandTypeRadioId = R.id.wandtype_0;
+			wandTypeRadioId = R.id.harry;
 			break;
 		case 1:
-			wandTypeRadioId = R.id.wandtype_1;
+			wandTypeRadioId = R.id.hermione;
 			break;
 		case 2:
-			wandTypeRadioId = R.id.wandtype_2;
+			wandTypeRadioId = R.id.ron;
 			break;
 		case 3:
-			wandTypeRadioId = R.id.wandtype_3;
+			wandTypeRadioId = R.id.voldemort;
+			break;
+		case 4:
+			wandTypeRadioId = R.id.ginny;
 			break;
 		}
-		// Only wand types 0 to 3 have a radio button here, so any other type keeps the last
+		// Only wand types 0 to 4 have a radio button here, so any other type keeps the last
 		// selection checked.
 		wandTypeGroup.check(wandTypeRadioId);
 	}
@@ -278,7 +282,7 @@ public class MagicWandAcivity extends Activity {
 		SharedPreferences prefs = getSharedPreferences("SETTING_INFOS", 0);
 		// These keys and the defaults read in onCreate must stay in step, or saved settings are
 		// lost on the next launch. Saving in onStop covers every way of leaving the activity.
-		prefs.edit().putInt("SETTING_COLOR", Settings.color).putInt(
+		prefs.edit().putInt("SETTING_COLOR", Settings.colorScheme).putInt(
 				"SETTING_WANDTYPE", wandView.wandType).putBoolean(
 				"SETTING_PARTICLE", wandView.trailEffect.enabled).putBoolean(
 				"SETTING_MULTILT", wandView.multiTilt).putBoolean(

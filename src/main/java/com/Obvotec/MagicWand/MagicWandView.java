@@ -220,13 +220,13 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 
 			// The tolerance tests act as equality on the integer color index. Any value outside 0
 			// to 3 keeps the current color.
-			if(Settings.color-0<0.000001f&&Settings.color-0>-0.000001f)
+			if(Settings.colorScheme-0<0.000001f&&Settings.colorScheme-0>-0.000001f)
 			gl.glColor4f(1.0f, 0.55f, 0.5f, 0.3f);
-			else if(Settings.color-1<0.000001f&&Settings.color-1>-0.000001f)
+			else if(Settings.colorScheme-1<0.000001f&&Settings.colorScheme-1>-0.000001f)
 				gl.glColor4f(0.55f, 1.0f, 0.5f, 0.3f);
-			else if(Settings.color-2<0.000001f&&Settings.color-2>-0.000001f)
+			else if(Settings.colorScheme-2<0.000001f&&Settings.colorScheme-2>-0.000001f)
 				gl.glColor4f(0.55f, 0.5f, 1.0f, 0.3f);
-			else if(Settings.color-3<0.000001f&&Settings.color-3>-0.000001f)
+			else if(Settings.colorScheme-3<0.000001f&&Settings.colorScheme-3>-0.000001f)
 				gl.glColor4f(0.8f, 0.8f, 0.9f, 0.3f);
 
 			gl.glTranslatef(0.0f, -0.26f, 0.0f);
@@ -380,7 +380,7 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 				/ height, 4.0f);
 
 		// The emitter takes the glow texture id, so it is rebuilt together with the glow mesh.
-		trailEffect.emitter = new SparkEmitter(glowMesh.ids[0]);
+		trailEffect.emitter = new SparkEmitter(glowMesh.textureIds[0]);
 
 	}
 

@@ -11,9 +11,9 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.wandView.trailPool.enabled = activity.particleCheck.isChecked();
+		activity.wandView.trailEffect.enabled = activity.particleCheck.isChecked();
 		activity.wandView.multiTilt = activity.multiTiltCheck.isChecked();
-		activity.wandView.backEnabled = activity.backCheck.isChecked();
+		activity.wandView.showBackdrop = activity.backCheck.isChecked();
         
         // Scheme numbers 0 to 3 must match the branches in SparkEmitter and Trail. With no
         // matching radio, such as none checked, the previous scheme is kept and applied again.
@@ -28,8 +28,8 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 			Settings.colorScheme = 3;
 		}
 		// Runs after Settings.colorScheme is updated, so trails and sparks receive the new value.
-		activity.wandView.trailPool.setColorScheme(Settings.colorScheme);
-		activity.wandView.sparks.setColorScheme(Settings.colorScheme);
+		activity.wandView.trailEffect.setColorScheme(Settings.colorScheme);
+		activity.wandView.sparkEffect.setColorScheme(Settings.colorScheme);
 		
 		activity.wandTypeRadioId = activity.wandTypeGroup.getCheckedRadioButtonId();
 		// With no matching radio the wand type keeps its previous value.

@@ -42,9 +42,9 @@ public final class SparkEmitter extends Emitter {
 		// Only Available particles are launched, at most count of them; busy slots are skipped, so
 		// fewer may be emitted.
 		for(int i = 0; i < this.count; i ++) {
-			ParticleBase p = particles[i];
+			Particle p = particles[i];
 			if(emitted < count) {
-				if(p.state == Lifecycle.Available) {
+				if(p.state == ParticleState.Available) {
 					// Calculate position and velocity.
 					float xJitter = 2 * spread.x * (float) Math.random() - spread.x;
 					float yJitter = 2 * spread.y * (float) Math.random() - spread.y;
