@@ -140,14 +140,6 @@ public class MagicWandAcivityTest {
 		return n;
 	}
 
-	int aliveSparks() {
-		int n = 0;
-		for (Particle spark : view.trailEffect.emitter.particles) {
-			n += spark.state == ParticleState.Alive ? 1 : 0;
-		}
-		return n;
-	}
-
 	static boolean logged(String tag, String message) {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			if (item.msg.equals(message)) {
@@ -194,7 +186,7 @@ public class MagicWandAcivityTest {
 		frame();
 		List<String> calls = frame();
 		assertTrue(calls.contains(RED_GLOW));
-		assertTrue(aliveSparks() > 0);
+		assertTrue(EffectsTest.alive(view.trailEffect) > 0);
 		assertTrue(count(calls, "glColor4f(1.0, 0.0, 0.0, ") > 0);
 		assertTrue(count(calls, "glDrawElements(4, ") > 0);
 
@@ -228,7 +220,7 @@ public class MagicWandAcivityTest {
 			assertTrue(calls.contains(RED_GLOW));
 			assertEquals(0, count(calls, "glDrawElements"));
 		}
-		assertEquals(0, aliveSparks());
+		assertEquals(0, EffectsTest.alive(view.trailEffect));
 	}
 
 	@Test
