@@ -212,6 +212,7 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 			// The blend function changes for the glow and particles, and is set back to standard
 			// alpha blending at the end of this block.
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_DST_ALPHA);
+			gl.glPushMatrix();
 
 			// 魔法杖中间灯光
 			gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE,
@@ -271,10 +272,12 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 		if (charging && chargeStartTime != 0
 				&& (SystemClock.elapsedRealtime() - chargeStartTime) > 2000) {
 			chargeStartTime = 0;
-			if (!fired) {
-				// fired is set before sending so the shake path does not send a second message.
-				fired = true;
-				activity.handler.sendEmptyMessage(0);
+			synchronized (this) {
+				if (!fired) {
+					// fired is set before sending so the shake path does not send a second message.
+					fired = true;
+					activity.handler.sendEmptyMessage(0);
+				}
 			}
 		}
 	}
@@ -345,7 +348,7 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		super.onSurfaceChanged(gl, width, height);
-		// Meshes are rebuilt on every surface change. The wand meshes are released first so their
+		// Meshes are rebuilt on every surface change. The old meshes are released first so their
 		// GL resources are not kept.
 		if (wandMeshType0 != null) {
 			wandMeshType0.release();
@@ -366,6 +369,14 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 		if (wandMeshType4 != null) {
 			wandMeshType4.release();
 			wandMeshType4 = null;
+		}
+		if (glowMesh != null) {
+			glowMesh.release();
+			glowMesh = null;
+		}
+		if (backdropMesh != null) {
+			backdropMesh.release();
+			backdropMesh = null;
 		}
 
 		wandMeshType0 = WandMesh.create((GL11) gl, wandBitmap, 0.4f, 3.2f);
@@ -429,7 +440,7 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 			touchEvents.add(MotionEvent.obtain(event));
 			requestRender();
 		}
-		return false;
+		return true;
 	}
 
 	/**

@@ -50,7 +50,7 @@ public final class SparkEmitter extends Emitter {
 					float yJitter = 2 * spread.y * (float) Math.random() - spread.y;
 					float zJitter = 2 * spread.z * (float) Math.random() - spread.z;
 					Vector3 localPosition = new Vector3(origin);
-					localPosition.set(xJitter, yJitter, zJitter);
+					localPosition.set(origin.x + xJitter, origin.y + yJitter, origin.z + zJitter);
 					Vector3 localVelocity = new Vector3(direction);
 					float a = (360f * (float) Math.random());
 					float b = (360f * (float) Math.random());

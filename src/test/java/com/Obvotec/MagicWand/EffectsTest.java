@@ -53,6 +53,9 @@ public class EffectsTest {
 		Spark first = (Spark) sparks.emitter.particles[0];
 		assertEquals(0.3f, first.alpha, 0);
 		assertEquals(1f, first.green, 0);
+		// launched around the spawn point (0, -0.3, 0), within the 0.04 spread across
+		assertEquals(0f, first.Position.x, 0.04f);
+		assertEquals(-0.3f, first.Position.y, 0);
 
 		// alpha 0.3 falls by 0.005 to 0.006 an update
 		for (int i = 0; i < 49; i++) {

@@ -204,6 +204,8 @@ public class MagicWandAcivityTest {
 			touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
 			frame();
 			assertFalse(view.charging);
+			touch(MotionEvent.ACTION_UP, point[0], point[1]);
+			frame();
 		}
 		touch(MotionEvent.ACTION_DOWN, 129, 236);
 		frame();
