@@ -44,7 +44,6 @@ public class GLRenderView extends GLSurfaceView implements GLSurfaceView.Rendere
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 		gl.glDisable(GL10.GL_DEPTH_TEST);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
