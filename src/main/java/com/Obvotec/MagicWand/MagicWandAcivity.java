@@ -141,10 +141,10 @@ public class MagicWandAcivity extends Activity {
 		// One color index drives both trail and spark effects so they match. Settings.colorScheme is
 		// also the value onStop saves.
 		Settings.colorScheme = prefs.getInt("SETTING_COLOR", 0);
-		wandView.trailEffect.setColorScheme(Settings.colorScheme);
-		wandView.trailEffect.enabled = prefs.getBoolean("SETTING_PARTICLE",
+		wandView.particleEffect.setColorScheme(Settings.colorScheme);
+		wandView.particleEffect.enabled = prefs.getBoolean("SETTING_PARTICLE",
 				true);
-		wandView.sparkEffect.setColorScheme(Settings.colorScheme);
+		wandView.lightningEffect.setColorScheme(Settings.colorScheme);
 		wandView.multiTilt = prefs.getBoolean("SETTING_MULTILT", true);
 		wandView.showBackdrop = prefs.getBoolean("SETTING_BACK", true);
 		wandView.wandType = prefs.getInt("SETTING_WANDTYPE", 0);
@@ -224,19 +224,19 @@ public class MagicWandAcivity extends Activity {
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		// 动画勾选
-		particleCheck.setChecked(wandView.trailEffect.enabled);
+		particleCheck.setChecked(wandView.particleEffect.enabled);
 		// 组队勾选
 		multiTiltCheck.setChecked(wandView.multiTilt);
 		// 背景勾选
 		backCheck.setChecked(wandView.showBackdrop);
 		// 导体颜色选择
-		if (wandView.trailEffect.colorScheme == 0)
+		if (wandView.particleEffect.colorScheme == 0)
 			colorRadioId = R.id.red;
-		else if (wandView.trailEffect.colorScheme == 1)
+		else if (wandView.particleEffect.colorScheme == 1)
 			colorRadioId = R.id.green;
-		else if (wandView.trailEffect.colorScheme == 2)
+		else if (wandView.particleEffect.colorScheme == 2)
 			colorRadioId = R.id.blue;
-		else if (wandView.trailEffect.colorScheme == 3)
+		else if (wandView.particleEffect.colorScheme == 3)
 			colorRadioId = R.id.white;
 
 		// A color scheme outside 0 to 3 leaves the previously checked radio id in place.
@@ -284,7 +284,7 @@ public class MagicWandAcivity extends Activity {
 		// lost on the next launch. Saving in onStop covers every way of leaving the activity.
 		prefs.edit().putInt("SETTING_COLOR", Settings.colorScheme).putInt(
 				"SETTING_WANDTYPE", wandView.wandType).putBoolean(
-				"SETTING_PARTICLE", wandView.trailEffect.enabled).putBoolean(
+				"SETTING_PARTICLE", wandView.particleEffect.enabled).putBoolean(
 				"SETTING_MULTILT", wandView.multiTilt).putBoolean(
 				"SETTING_BACK", wandView.showBackdrop).commit();
 	}

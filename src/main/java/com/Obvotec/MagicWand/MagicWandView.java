@@ -49,8 +49,8 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 	 */
 	long chargeStartTime = 0;
 
-	TrailParticles trailEffect = new TrailParticles();
-	TrailPool sparkEffect = new TrailPool();
+	TrailParticles particleEffect = new TrailParticles();
+	TrailPool lightningEffect = new TrailPool();
 
 	/**
 	 * Stored only when some axis passes the shake threshold.
@@ -91,8 +91,8 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
 		motionFilter.initBuffers();
-		trailEffect.init();
-		sparkEffect.initTrails();
+		particleEffect.init();
+		lightningEffect.initTrails();
 	}
 
 	public MagicWandView(Context context, AttributeSet set) {
@@ -103,8 +103,8 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
 		motionFilter.initBuffers();
-		trailEffect.init();
-		sparkEffect.initTrails();
+		particleEffect.init();
+		lightningEffect.initTrails();
 	}
 
 	/**
@@ -237,17 +237,17 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 			gl.glPopMatrix();
 
 			// 初始的特效
-			trailEffect.update();
-			trailEffect.draw(gl);
-			sparkEffect.expire();
-			sparkEffect.draw(gl);
+			particleEffect.update();
+			particleEffect.draw(gl);
+			lightningEffect.expire();
+			lightningEffect.draw(gl);
 
 			// spawn sparkle and trail particles
-			trailEffect.spawn(0.0f, -0.3f, 0.0f, 0.0f, 0.2f, 0.0f, 40, 0.04f,
+			particleEffect.spawn(0.0f, -0.3f, 0.0f, 0.0f, 0.2f, 0.0f, 40, 0.04f,
 					0.0f, 0.0f, 0.035f);
 			// nextInt() % 3 ranges from -2 to 2, so this matches on about one frame in six.
 			if (multiTilt && (random.nextInt() % 3 == 1))
-				sparkEffect.spawn(0.0f, -0.3f, 0.0f, 0.0f, 0.2f, 0.0f, 40,
+				lightningEffect.spawn(0.0f, -0.3f, 0.0f, 0.0f, 0.2f, 0.0f, 40,
 						0.15f, 0.0f, 0.0f, 0.015f);
 
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -391,7 +391,7 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 				/ height, 4.0f);
 
 		// The emitter takes the glow texture id, so it is rebuilt together with the glow mesh.
-		trailEffect.emitter = new SparkEmitter(glowMesh.textureIds[0]);
+		particleEffect.emitter = new SparkEmitter(glowMesh.textureIds[0]);
 
 	}
 

@@ -11,7 +11,7 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.wandView.trailEffect.enabled = activity.particleCheck.isChecked();
+		activity.wandView.particleEffect.enabled = activity.particleCheck.isChecked();
 		activity.wandView.multiTilt = activity.multiTiltCheck.isChecked();
 		activity.wandView.showBackdrop = activity.backCheck.isChecked();
         
@@ -28,8 +28,8 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 			Settings.colorScheme = 3;
 		}
 		// Runs after Settings.colorScheme is updated, so trails and sparks receive the new value.
-		activity.wandView.trailEffect.setColorScheme(Settings.colorScheme);
-		activity.wandView.sparkEffect.setColorScheme(Settings.colorScheme);
+		activity.wandView.particleEffect.setColorScheme(Settings.colorScheme);
+		activity.wandView.lightningEffect.setColorScheme(Settings.colorScheme);
 		
 		activity.wandTypeRadioId = activity.wandTypeGroup.getCheckedRadioButtonId();
 		// With no matching radio the wand type keeps its previous value.

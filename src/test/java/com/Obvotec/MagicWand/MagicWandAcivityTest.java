@@ -186,7 +186,7 @@ public class MagicWandAcivityTest {
 		frame();
 		List<String> calls = frame();
 		assertTrue(calls.contains(RED_GLOW));
-		assertTrue(EffectsTest.alive(view.trailEffect) > 0);
+		assertTrue(EffectsTest.alive(view.particleEffect) > 0);
 		assertTrue(count(calls, "glColor4f(1.0, 0.0, 0.0, ") > 0);
 		assertTrue(count(calls, "glDrawElements(4, ") > 0);
 
@@ -214,7 +214,7 @@ public class MagicWandAcivityTest {
 
 	@Test
 	public void effectsFollowTheParticleAndMultiLightningSettings() {
-		view.trailEffect.enabled = false;
+		view.particleEffect.enabled = false;
 		view.multiTilt = false;
 		fire();
 		for (int i = 0; i < 10; i++) {
@@ -222,7 +222,7 @@ public class MagicWandAcivityTest {
 			assertTrue(calls.contains(RED_GLOW));
 			assertEquals(0, count(calls, "glDrawElements"));
 		}
-		assertEquals(0, EffectsTest.alive(view.trailEffect));
+		assertEquals(0, EffectsTest.alive(view.particleEffect));
 	}
 
 	@Test
@@ -267,7 +267,7 @@ public class MagicWandAcivityTest {
 		assertNotNull(view.particleBitmap);
 		assertEquals(view.getWidth() * 2f / view.getHeight(), view.backdropMesh.vertices.get(3), 1e-6);
 		assertEquals(2f, view.backdropMesh.vertices.get(7), 0);
-		assertEquals(view.glowMesh.textureIds[0], view.trailEffect.emitter.particles[0].textureId);
+		assertEquals(view.glowMesh.textureIds[0], view.particleEffect.emitter.particles[0].textureId);
 		String backdrop = "glBindTexture(3553, " + view.backdropMesh.textureIds[0] + ")";
 		WandMesh[] wands = { view.wandMeshType0, view.wandMeshType1, view.wandMeshType2, view.wandMeshType3,
 				view.wandMeshType4 };
@@ -320,9 +320,9 @@ public class MagicWandAcivityTest {
 		colors.check(R.id.blue);
 		wands.check(R.id.ron);
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
-		assertFalse(view.trailEffect.enabled || view.multiTilt || view.showBackdrop);
+		assertFalse(view.particleEffect.enabled || view.multiTilt || view.showBackdrop);
 		assertEquals(2, Settings.colorScheme);
-		assertEquals(2, view.trailEffect.colorScheme);
+		assertEquals(2, view.particleEffect.colorScheme);
 		assertEquals(2, view.wandType);
 	}
 
@@ -336,7 +336,7 @@ public class MagicWandAcivityTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(0, Settings.colorScheme);
 		assertEquals(0, view.wandType);
-		assertTrue(view.trailEffect.enabled);
+		assertTrue(view.particleEffect.enabled);
 	}
 
 	@Test
@@ -352,18 +352,18 @@ public class MagicWandAcivityTest {
 	public void leavingSavesTheSettingsAndTheNextStartRestoresThem() {
 		assertEquals(0, Settings.colorScheme);
 		assertEquals(0, view.wandType);
-		assertTrue(view.trailEffect.enabled && view.multiTilt && view.showBackdrop);
+		assertTrue(view.particleEffect.enabled && view.multiTilt && view.showBackdrop);
 		Settings.colorScheme = 3;
 		view.wandType = 4;
-		view.trailEffect.enabled = false;
+		view.particleEffect.enabled = false;
 		view.showBackdrop = false;
 		controller.pause().stop();
 		Settings.colorScheme = 0;
 		launch();
 		assertEquals(3, Settings.colorScheme);
-		assertEquals(3, view.trailEffect.colorScheme);
+		assertEquals(3, view.particleEffect.colorScheme);
 		assertEquals(4, view.wandType);
-		assertFalse(view.trailEffect.enabled);
+		assertFalse(view.particleEffect.enabled);
 		assertTrue(view.multiTilt);
 		assertFalse(view.showBackdrop);
 
