@@ -52,7 +52,7 @@ public class MagicWandAcivity extends Activity {
 	DrawerLayout drawer;
 	ListView drawerList;
 	CheckBox particleCheck;
-	CheckBox multiTiltCheck;
+	CheckBox multiLightningCheck;
 	RadioGroup colorGroup;
 	CheckBox backCheck;
 	RadioGroup wandTypeGroup;
@@ -145,7 +145,7 @@ public class MagicWandAcivity extends Activity {
 		wandView.particleEffect.enabled = prefs.getBoolean("SETTING_PARTICLE",
 				true);
 		wandView.lightningEffect.setColorScheme(Settings.colorScheme);
-		wandView.multiTilt = prefs.getBoolean("SETTING_MULTILT", true);
+		wandView.multiLightning = prefs.getBoolean("SETTING_MULTILT", true);
 		wandView.showBackdrop = prefs.getBoolean("SETTING_BACK", true);
 		wandView.wandType = prefs.getInt("SETTING_WANDTYPE", 0);
 
@@ -226,7 +226,7 @@ public class MagicWandAcivity extends Activity {
 		// 动画勾选
 		particleCheck.setChecked(wandView.particleEffect.enabled);
 		// 组队勾选
-		multiTiltCheck.setChecked(wandView.multiTilt);
+		multiLightningCheck.setChecked(wandView.multiLightning);
 		// 背景勾选
 		backCheck.setChecked(wandView.showBackdrop);
 		// 导体颜色选择
@@ -285,7 +285,7 @@ public class MagicWandAcivity extends Activity {
 		prefs.edit().putInt("SETTING_COLOR", Settings.colorScheme).putInt(
 				"SETTING_WANDTYPE", wandView.wandType).putBoolean(
 				"SETTING_PARTICLE", wandView.particleEffect.enabled).putBoolean(
-				"SETTING_MULTILT", wandView.multiTilt).putBoolean(
+				"SETTING_MULTILT", wandView.multiLightning).putBoolean(
 				"SETTING_BACK", wandView.showBackdrop).commit();
 	}
 
@@ -296,7 +296,7 @@ public class MagicWandAcivity extends Activity {
 		// The settings widgets are looked up only when the dialog is created. onPrepareDialog runs
 		// after this and before each showing, and relies on these fields.
 		particleCheck = (CheckBox) view.findViewById(R.id.particle_on);
-		multiTiltCheck = (CheckBox) view.findViewById(R.id.multiTilt);
+		multiLightningCheck = (CheckBox) view.findViewById(R.id.multiTilt);
 		colorGroup = (RadioGroup) view.findViewById(R.id.color_group);
 		backCheck = (CheckBox) view.findViewById(R.id.showBack);
 		wandTypeGroup = (RadioGroup) view.findViewById(R.id.wandtype_group);

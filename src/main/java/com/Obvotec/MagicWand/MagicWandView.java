@@ -75,7 +75,7 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 	public int wandType = 0;
 
 	int spellIndex = 0;
-	boolean multiTilt = true;
+	boolean multiLightning = true;
 
 	MagicWandAcivity activity;
 
@@ -246,7 +246,7 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 			particleEffect.spawn(0.0f, -0.3f, 0.0f, 0.0f, 0.2f, 0.0f, 40, 0.04f,
 					0.0f, 0.0f, 0.035f);
 			// nextInt() % 3 ranges from -2 to 2, so this matches on about one frame in six.
-			if (multiTilt && (random.nextInt() % 3 == 1))
+			if (multiLightning && (random.nextInt() % 3 == 1))
 				lightningEffect.spawn(0.0f, -0.3f, 0.0f, 0.0f, 0.2f, 0.0f, 40,
 						0.15f, 0.0f, 0.0f, 0.015f);
 

@@ -12,7 +12,7 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.wandView.particleEffect.enabled = activity.particleCheck.isChecked();
-		activity.wandView.multiTilt = activity.multiTiltCheck.isChecked();
+		activity.wandView.multiLightning = activity.multiLightningCheck.isChecked();
 		activity.wandView.showBackdrop = activity.backCheck.isChecked();
         
         // Scheme numbers 0 to 3 must match the branches in SparkEmitter and Trail. With no

@@ -215,7 +215,7 @@ public class MagicWandAcivityTest {
 	@Test
 	public void effectsFollowTheParticleAndMultiLightningSettings() {
 		view.particleEffect.enabled = false;
-		view.multiTilt = false;
+		view.multiLightning = false;
 		fire();
 		for (int i = 0; i < 10; i++) {
 			List<String> calls = frame();
@@ -307,20 +307,20 @@ public class MagicWandAcivityTest {
 	public void settingsDialogShowsCurrentValuesAndOkAppliesThem() {
 		AlertDialog dialog = openSettings();
 		CheckBox particle = (CheckBox) dialog.findViewById(R.id.particle_on);
-		CheckBox multiTilt = (CheckBox) dialog.findViewById(R.id.multiTilt);
+		CheckBox multiLightning = (CheckBox) dialog.findViewById(R.id.multiTilt);
 		CheckBox backdrop = (CheckBox) dialog.findViewById(R.id.showBack);
 		RadioGroup colors = (RadioGroup) dialog.findViewById(R.id.color_group);
 		RadioGroup wands = (RadioGroup) dialog.findViewById(R.id.wandtype_group);
-		assertTrue(particle.isChecked() && multiTilt.isChecked() && backdrop.isChecked());
+		assertTrue(particle.isChecked() && multiLightning.isChecked() && backdrop.isChecked());
 		assertEquals(R.id.red, colors.getCheckedRadioButtonId());
 		assertEquals(R.id.harry, wands.getCheckedRadioButtonId());
 		particle.setChecked(false);
-		multiTilt.setChecked(false);
+		multiLightning.setChecked(false);
 		backdrop.setChecked(false);
 		colors.check(R.id.blue);
 		wands.check(R.id.ron);
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
-		assertFalse(view.particleEffect.enabled || view.multiTilt || view.showBackdrop);
+		assertFalse(view.particleEffect.enabled || view.multiLightning || view.showBackdrop);
 		assertEquals(2, Settings.colorScheme);
 		assertEquals(2, view.particleEffect.colorScheme);
 		assertEquals(2, view.wandType);
@@ -352,7 +352,7 @@ public class MagicWandAcivityTest {
 	public void leavingSavesTheSettingsAndTheNextStartRestoresThem() {
 		assertEquals(0, Settings.colorScheme);
 		assertEquals(0, view.wandType);
-		assertTrue(view.particleEffect.enabled && view.multiTilt && view.showBackdrop);
+		assertTrue(view.particleEffect.enabled && view.multiLightning && view.showBackdrop);
 		Settings.colorScheme = 3;
 		view.wandType = 4;
 		view.particleEffect.enabled = false;
@@ -364,7 +364,7 @@ public class MagicWandAcivityTest {
 		assertEquals(3, view.particleEffect.colorScheme);
 		assertEquals(4, view.wandType);
 		assertFalse(view.particleEffect.enabled);
-		assertTrue(view.multiTilt);
+		assertTrue(view.multiLightning);
 		assertFalse(view.showBackdrop);
 
 		// wand type 4 has its radio, so OK keeps it

@@ -39,7 +39,7 @@ public class StartApp {
 		}
 		System.out.println("drawer items: " + items);
 		System.out.println("settings: color " + Settings.colorScheme + ", wand " + view.wandType + ", particle "
-				+ view.particleEffect.enabled + ", multi-lightning " + view.multiTilt + ", background " + view.showBackdrop);
+				+ view.particleEffect.enabled + ", multi-lightning " + view.multiLightning + ", background " + view.showBackdrop);
 		System.out.println("sound prepared, playing: " + activity.player.isPlaying());
 
 		RecordingGL gl = new RecordingGL();
