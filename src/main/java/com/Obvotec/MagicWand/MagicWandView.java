@@ -56,7 +56,7 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 	 * Stored only when some axis passes the shake threshold.
 	 */
 	float[] lastAcceleration = new float[3]; // x;y;z
-	WandModel motionFilter = new WandModel();
+	WandModel wandModel = new WandModel();
 
 	Bitmap wandBitmap = null;
 	Bitmap wandTipBitmap = null;
@@ -90,7 +90,7 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 
 		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
-		motionFilter.initBuffers();
+		wandModel.initBuffers();
 		particleEffect.init();
 		lightningEffect.initTrails();
 	}
@@ -102,7 +102,7 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 
 		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
-		motionFilter.initBuffers();
+		wandModel.initBuffers();
 		particleEffect.init();
 		lightningEffect.initTrails();
 	}
