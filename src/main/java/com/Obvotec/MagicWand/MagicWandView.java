@@ -58,14 +58,14 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 	float[] lastAcceleration = new float[3]; // x;y;z
 	WandModel wandModel = new WandModel();
 
-	Bitmap wandBitmap = null;
-	Bitmap wandTipBitmap = null;
-	Bitmap trailBitmap = null;
-	Bitmap sparkBitmap = null;
-	Bitmap handleBitmap = null;
+	Bitmap wandBitmapType0 = null;
+	Bitmap wandBitmapType3 = null;
+	Bitmap wandBitmapType1 = null;
+	Bitmap wandBitmapType2 = null;
+	Bitmap wandBitmapType4 = null;
 	Bitmap glowBitmap = null;
 	Bitmap unusedBitmap = null;
-	Bitmap particleBitmap = null;
+	Bitmap backdropBitmap = null;
 
 	private SensorManager sensorManager;
 
@@ -379,15 +379,15 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 			backdropMesh = null;
 		}
 
-		wandMeshType0 = WandMesh.create((GL11) gl, wandBitmap, 0.4f, 3.2f);
-		wandMeshType3 = WandMesh.create((GL11) gl, wandTipBitmap, 0.4f, 3.2f);
-		wandMeshType1 = WandMesh.create((GL11) gl, trailBitmap, 0.4f, 3.2f);
-		wandMeshType2 = WandMesh.create((GL11) gl, sparkBitmap, 0.4f, 3.2f);
-		wandMeshType4 = WandMesh.create((GL11) gl, handleBitmap, 0.4f, 3.2f);
+		wandMeshType0 = WandMesh.create((GL11) gl, wandBitmapType0, 0.4f, 3.2f);
+		wandMeshType3 = WandMesh.create((GL11) gl, wandBitmapType3, 0.4f, 3.2f);
+		wandMeshType1 = WandMesh.create((GL11) gl, wandBitmapType1, 0.4f, 3.2f);
+		wandMeshType2 = WandMesh.create((GL11) gl, wandBitmapType2, 0.4f, 3.2f);
+		wandMeshType4 = WandMesh.create((GL11) gl, wandBitmapType4, 0.4f, 3.2f);
 		glowMesh = WandMesh.create((GL11) gl, glowBitmap, 0.36f, 0.36f);
 		// Backdrop width follows the aspect ratio. At 1080x1920 it is 4 * 1080 / 1920 = 2.25 wide
 		// and 4 tall.
-		backdropMesh = WandMesh.create((GL11) gl, particleBitmap, width * 4.0f
+		backdropMesh = WandMesh.create((GL11) gl, backdropBitmap, width * 4.0f
 				/ height, 4.0f);
 
 		// The emitter takes the glow texture id, so it is rebuilt together with the glow mesh.
@@ -402,19 +402,19 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		super.onSurfaceCreated(gl, config);
 		// onSurfaceChanged builds meshes from these bitmaps, so they must be decoded here first.
-		wandBitmap = BitmapFactory.decodeStream(getContext().getResources()
+		wandBitmapType0 = BitmapFactory.decodeStream(getContext().getResources()
 				.openRawResource(R.raw.wand));
-		wandTipBitmap = BitmapFactory.decodeStream(getContext().getResources()
+		wandBitmapType3 = BitmapFactory.decodeStream(getContext().getResources()
 				.openRawResource(R.raw.wand_blade_tip));
-		trailBitmap = BitmapFactory.decodeStream(getContext().getResources()
+		wandBitmapType1 = BitmapFactory.decodeStream(getContext().getResources()
 				.openRawResource(R.raw.trail));
-		sparkBitmap = BitmapFactory.decodeStream(getContext().getResources()
+		wandBitmapType2 = BitmapFactory.decodeStream(getContext().getResources()
 				.openRawResource(R.raw.spark));
-		handleBitmap = BitmapFactory.decodeStream(getContext().getResources()
+		wandBitmapType4 = BitmapFactory.decodeStream(getContext().getResources()
 				.openRawResource(R.raw.handle));
 		glowBitmap = BitmapFactory.decodeStream(getContext().getResources()
 				.openRawResource(R.raw.glow));
-		particleBitmap = BitmapFactory.decodeStream(getContext().getResources()
+		backdropBitmap = BitmapFactory.decodeStream(getContext().getResources()
 				.openRawResource(R.raw.particle));
 
 		gl.glEnable(GL10.GL_BLEND);

@@ -259,12 +259,12 @@ public class MagicWandAcivityTest {
 	@Test
 	public void surfaceLoadsTexturesAndEachFrameDrawsBackdropAndChosenWand() {
 		assertEquals(16, view.glowBitmap.getWidth());
-		assertNotNull(view.wandBitmap);
-		assertNotNull(view.wandTipBitmap);
-		assertNotNull(view.trailBitmap);
-		assertNotNull(view.sparkBitmap);
-		assertNotNull(view.handleBitmap);
-		assertNotNull(view.particleBitmap);
+		assertNotNull(view.wandBitmapType0);
+		assertNotNull(view.wandBitmapType3);
+		assertNotNull(view.wandBitmapType1);
+		assertNotNull(view.wandBitmapType2);
+		assertNotNull(view.wandBitmapType4);
+		assertNotNull(view.backdropBitmap);
 		assertEquals(view.getWidth() * 2f / view.getHeight(), view.backdropMesh.vertices.get(3), 1e-6);
 		assertEquals(2f, view.backdropMesh.vertices.get(7), 0);
 		assertEquals(view.glowMesh.textureIds[0], view.particleEffect.emitter.particles[0].textureId);
