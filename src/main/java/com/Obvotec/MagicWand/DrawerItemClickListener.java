@@ -17,8 +17,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (position) {
 		case 0:
-			// DIALOG_SETTING
-			activity.showDialog(0);
+			activity.showDialog(MagicWandAcivity.DIALOG_SETTING);
 			break;
 		case 1:
 			MagicWandAcivity.showInfo(activity);

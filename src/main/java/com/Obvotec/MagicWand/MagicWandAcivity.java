@@ -31,7 +31,7 @@ import com.Obvotec.dialog.MoreAppsDialog;
 import com.google.ads.AdView;
 
 public class MagicWandAcivity extends Activity {
-	private static final int DIALOG_SETTING = 0x00;
+	static final int DIALOG_SETTING = 0x00;
 	/**
 	 * Defaults match color 0 and wand type 0, the values restored when nothing is saved.
 	 */
@@ -137,7 +137,7 @@ public class MagicWandAcivity extends Activity {
 
 		// 数据恢复
 		// 恢复信息
-		SharedPreferences prefs = getSharedPreferences("SETTING_INFOS", 0);
+		SharedPreferences prefs = getSharedPreferences("SETTING_INFOS", MODE_PRIVATE);
 		// One color index drives both trail and spark effects so they match. Settings.colorScheme is
 		// also the value onStop saves.
 		Settings.colorScheme = prefs.getInt("SETTING_COLOR", 0);
@@ -279,7 +279,7 @@ public class MagicWandAcivity extends Activity {
 		super.onStop();
 
 		// save the view preferences
-		SharedPreferences prefs = getSharedPreferences("SETTING_INFOS", 0);
+		SharedPreferences prefs = getSharedPreferences("SETTING_INFOS", MODE_PRIVATE);
 		// These keys and the defaults read in onCreate must stay in step, or saved settings are
 		// lost on the next launch. Saving in onStop covers every way of leaving the activity.
 		prefs.edit().putInt("SETTING_COLOR", Settings.colorScheme).putInt(

@@ -10,6 +10,7 @@ import android.opengl.GLU;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -150,7 +151,8 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 						&& touchX < width * 3.0f / 5.0f && touchY > height / 2.0f) {
 					charging = true;
 					chargeStartTime = SystemClock.elapsedRealtime();
-					performHapticFeedback(0, 1);
+					performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
+							HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -331,7 +333,8 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 					if (charging && !fired) {
 						fired = true;
 						activity.handler.sendEmptyMessage(0);
-						performHapticFeedback(0, 1);
+						performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
+								HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
 						long[] vibrationPattern = { 800, 50, 400, 30 };
 					}
 					lastAcceleration[0] = values[0];

@@ -18,7 +18,7 @@ public class TrailPool {
 	 * Must run before spawn, draw or setColorScheme, since the array starts with null slots.
 	 */
 	public void initTrails() {
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < trailCount; i++) {
 			trails[i] = new Trail();
 			trails[i].pool = this;
 		}
