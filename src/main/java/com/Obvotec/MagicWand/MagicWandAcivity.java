@@ -163,7 +163,7 @@ public class MagicWandAcivity extends Activity {
 		// resumed.
 		player.start();
 		player.pause();
-		adView = new AdView(this, com.google.ads.g.a, new String("YOUR_ADMOB_PUBLISHER_ID"));
+		adView = new AdView(this, com.google.ads.g.a, "YOUR_ADMOB_PUBLISHER_ID");
 		LinearLayout layout = (LinearLayout) findViewById(R.id.main_linear);
 		// Add the adView to it
 		layout.addView(adView);
@@ -201,7 +201,6 @@ public class MagicWandAcivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// every item opens the settings dialog
-		item.getItemId();
 		showDialog(DIALOG_SETTING);
 		return true;
 	}

@@ -140,7 +140,6 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 		}
 
 		if (event != null) {
-			final long currentTime = SystemClock.elapsedRealtime();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				touchX = event.getX();
@@ -335,7 +334,6 @@ public class MagicWandView extends GLRenderView implements SensorListener,
 						activity.handler.sendEmptyMessage(0);
 						performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
 								HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
-						long[] vibrationPattern = { 800, 50, 400, 30 };
 					}
 					lastAcceleration[0] = values[0];
 					lastAcceleration[1] = values[1];

@@ -24,7 +24,7 @@ public final class SparkEmitter extends Emitter {
 		super();
 		for(int i = 0; i < MAX; i ++ ) {
 			particles[i] = new Spark();
-			((Spark)particles[i]).textureId = textureId;
+			particles[i].textureId = textureId;
 		}
 	}
 	
